@@ -87,9 +87,9 @@ public class Section extends CSection {
 		if(this.path.isEmpty()) {
 			return this.parent.getKeys(deep);
 		} else if(this.parent instanceof Section) {
-			keys = ((Section)this.parent).getKeysNA(this.getPathTo(this.path), deep);
+			keys = ((Section)this.parent).getKeysNA(this.path, deep);
 		} else if(this.parent instanceof Config) {
-			keys = ((Config)this.parent).getKeys(this.getPathTo(this.path), deep, true);
+			keys = ((Config)this.parent).getKeys(this.path, deep, true);
 		} else {
 			// A parent that is neither a Section nor a Config yields an empty, mutable set.
 			return new HashSet<>(0);

@@ -96,17 +96,20 @@ public class SectionSnapshot extends CSection {
 		final HashSet<String> keys = new HashSet<String>();
 		// A snapshot with the empty path defers to the parent's keys.
 		if(this.path.isEmpty()) return this.parent.getKeys(deep);
-		// Entries are expected to lie below this section; their first len characters are cut off.
-		// Example: path "a" with entry "a.b.c" gives "b.c" when deep and "b" otherwise.
+		// Entries not below this section, such as its own line, are skipped; the others have their
+		// first len characters cut off. Example: path "a" with entry "a.b.c" gives "b.c" when deep
+		// and "b" otherwise.
 		final String search = this.path+".";
 		final int len = search.length();
 		
 		if(deep) {
 			for(Line key : this.entries) {
+				if(!key.getPath().startsWith(search)) continue;
 				keys.add(key.getPath().substring(len));
 			}
 		} else {
 			for(Line key : this.entries) {
+				if(!key.getPath().startsWith(search)) continue;
 				final String s = key.getPath().substring(len);
 				final int j = s.indexOf('.');
 				if(j == -1) {
@@ -435,20 +438,20 @@ public class SectionSnapshot extends CSection {
 		if(this.path.isEmpty()) return this.parent.getKeys(path, deep);
 		
 		final HashSet<String> keys = new HashSet<String>();
-		// Entries are filtered by the full path but cut after that path plus its dot. Example:
-		// section "a" with path "b" gives search "a.b" and len 4, so entry "a.b.c" gives "c".
+		// Entries are filtered by the full path plus its dot and cut after it. Example: section "a"
+		// with path "b" gives search2 "a.b." and len 4, so entry "a.b.c" gives "c".
 		final String search = this.getPathTo(path);
 		final String search2 = search+".";
 		final int len = search2.length();
 		
 		if(deep) {
 			for(Line key : this.entries) {
-				if(!key.getPath().startsWith(search)) continue;
+				if(!key.getPath().startsWith(search2)) continue;
 				keys.add(key.getPath().substring(len));
 			}
 		} else {
 			for(Line key : this.entries) {
-				if(!key.getPath().startsWith(search)) continue;
+				if(!key.getPath().startsWith(search2)) continue;
 				final String s = key.getPath().substring(len);
 				final int j = s.indexOf('.');
 				if(j == -1) {

@@ -1,0 +1,284 @@
+package nl.evvonor.configplus.bukkit;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import nl.evvonor.configplus.Config;
+import nl.evvonor.configplus.Line;
+import nl.evvonor.configplus.ListLine;
+import nl.evvonor.configplus.SectionSnapshot;
+import nl.evvonor.configplus.ValueLine;
+import nl.evvonor.configplus.interfaces.IConverter;
+import nl.evvonor.configplus.interfaces.ISection;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Color;
+import org.bukkit.Location;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.World;
+import org.bukkit.configuration.Configuration;
+import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.util.Vector;
+
+/**
+ * This class is the representation of a configplus config file used for the Bukkit API.
+ * Its lines, sections and snapshots are the Bukkit ones, so every section it gives is an IBukkitSection.
+ * Defaults, manual section creation, map lists, vectors and getValues are not supported.
+ * See the BukkitAPI javadocs at https://hub.spigotmc.org/javadocs/spigot/org/bukkit/configuration/file/FileConfiguration.html?is-external=true
+ */
+
+public class BukkitConfig extends Config implements IBukkitSection{
+    /**
+     * Loads the file. A missing file gives an empty config.
+     */
+    public BukkitConfig(File file) {
+        super(file);
+    }
+
+    @Override
+    protected ValueLine newValueLine(String path, String value) {return new BukkitValueLine(path, value);}
+
+    @Override
+    protected ListLine newListLine(String path, List<String> list) {return new BukkitListLine(path, list);}
+
+    @Override
+    protected ISection newSection(String path) {return new BukkitSection(this, path);}
+
+    @Override
+    protected SectionSnapshot newSnapshot(String path) {return new BukkitSectionSnapshot(this, path);}
+
+    @Override
+    protected IConverter getConverter() {return BukkitConverter.instance;}
+    
+    @Deprecated
+    @Override
+    public void addDefault(String path, Object value) {throw new UnsupportedOperationException("Defaults are not supported.");}
+    
+    @Deprecated
+    @Override
+    public ConfigurationSection createSection(String path) {throw new UnsupportedOperationException("Sections cannot be created manually.");}
+    
+    @Deprecated
+    @Override
+    public ConfigurationSection createSection(String path, Map<?, ?> map) {
+        throw new UnsupportedOperationException("Sections cannot be created manually.");
+    }
+
+    /**
+     * Only the string form of a value is returned, never a typed object. A missing or non-value
+     * path gives def.
+     */
+    @Override
+    public Object get(String path, Object def) {
+        String s = this.getString(path, null);
+        return s == null ? def : s;
+    }
+
+    @Override
+    public Location getLocation(String path) {return getLocation(path, (Location)null);}
+
+    @Override
+    public Location getLocation(String path, Location def) {
+        Line tbr = this.get(path);
+        // A missing path or a list line gives def instead of throwing.
+        if (!(tbr instanceof BukkitValueLine)) return def;
+        return ((BukkitValueLine)tbr).getLocation(def);
+    }
+    
+    @Override
+    public List<Location> getLocationList(String path) {
+        Line tbr = this.get(path);
+        // A missing or non-list path gives a new empty list, never null.
+        if (!(tbr instanceof BukkitListLine)) return new ArrayList<>(0);
+        return ((BukkitListLine)tbr).getLocationList();
+    }
+    
+    @Override
+    public boolean isLocation(String path) {
+        Line tbr = this.get(path);
+        if (!(tbr instanceof BukkitValueLine)) return false;
+        return ((BukkitValueLine)tbr).isLocation();
+    }
+
+    @Override
+    public Location getLocation(String path, World world) {return getLocation(path, world, null);}
+
+    @Override
+    public Location getLocation(String path, World world, Location def) {
+        Line tbr = this.get(path);
+        if (!(tbr instanceof BukkitValueLine)) return def;
+        return ((BukkitValueLine)tbr).getLocation(world, def);
+    }
+
+    @Override
+    public List<Location> getLocationList(String path, World world) {
+        Line tbr = this.get(path);
+        if (!(tbr instanceof BukkitListLine)) return new ArrayList<>(0);
+        return ((BukkitListLine)tbr).getLocationList(world);
+    }
+    
+    @Override
+    public boolean isLocationNoWorld(String path) {
+        Line tbr = this.get(path);
+        if (!(tbr instanceof BukkitValueLine)) return false;
+        return ((BukkitValueLine)tbr).isLocationNoWorld();
+    }
+    
+    @Override
+    public String getColoredString(String path) {return getColoredString(path, null);}
+    
+    @Override
+    public String getColoredString(String path, String def) {
+        Line tbr = this.get(path);
+        // The default is colour-translated too, so '&' codes behave the same whether the value
+        // exists or not. A null default stays null.
+        if (!(tbr instanceof BukkitValueLine)) return def == null ? null : ChatColor.translateAlternateColorCodes('&', def);
+        return ((BukkitValueLine)tbr).getColoredString();
+    }
+    
+    @Override
+    public List<String> getColoredStringList(String path) {
+        Line tbr = this.get(path);
+        if (!(tbr instanceof BukkitListLine)) return new ArrayList<>(0);
+        return ((BukkitListLine)tbr).getColoredStringList();
+    }
+    
+    public Color getColor(String path) {return getColor(path, null);}
+    
+    public Color getColor(String path, Color def) {
+        Line tbr = this.get(path);
+        if (!(tbr instanceof BukkitValueLine)) return def;
+        return ((BukkitValueLine)tbr).getColor(def);
+    }
+    
+    public List<Color> getColorList(String path) {
+        Line tbr = this.get(path);
+        if (!(tbr instanceof BukkitListLine)) return new ArrayList<>(0);
+        return ((BukkitListLine)tbr).getColorList();
+    }
+    
+    @Override
+    public IBukkitSection getSection(String path) {
+        // The null check must come before isEmpty, or a null path would throw NullPointerException
+        // instead of this message.
+        if (path == null || path.endsWith(".")) throw new IllegalArgumentException("Path cannot be null and must not end with a dot (.)!");
+        // An empty path means this section itself.
+        if (path.isEmpty()) return this;
+        // newSection makes a BukkitSection.
+        return (IBukkitSection) super.getSection(path);
+    }
+
+    @Override
+    public IBukkitSection getConfigurationSection(String path) {return this.getSection(path);}
+    
+    @Override
+    public String getCurrentPath() {return this.getPath();}
+    
+    @Deprecated
+    @Override
+    public ConfigurationSection getDefaultSection() {throw new UnsupportedOperationException("Defaults are not supported.");}
+    
+    @Override
+    public ItemStack getItemStack(String path) {return getItemStack(path, null);}
+
+    @Override
+    public ItemStack getItemStack(String path, ItemStack def) {return this.getT(path, def, ItemStack.class);}
+    
+    @Override
+    public List<?> getList(String path) {return this.getList(path, null);}
+
+    @Override
+    public List<?> getList(String path, List<?> def) {
+        List<String> tbr = this.getStringList(path);
+        // An existing list with no entries also falls back to def. The elements are always
+        // Strings, never the typed objects Bukkit would give.
+        return tbr.isEmpty() ? def : tbr;
+    }
+    
+    @Deprecated
+    @Override
+    public List<Map<?, ?>> getMapList(String path) {
+        throw new UnsupportedOperationException();
+    }
+    
+    @Override
+    public OfflinePlayer getOfflinePlayer(String path) {return getOfflinePlayer(path, null);}
+
+    @Override
+    public OfflinePlayer getOfflinePlayer(String path, OfflinePlayer def) {
+        // Unreadable values fall back to def, just like missing ones.
+        String s = this.getString(path);
+        if (s == null) return def;
+        OfflinePlayer obj = BukkitConverter.getOfflinePlayer(s);
+        return obj == null ? def : obj;
+    }
+    
+    /**
+     * Always null; no Configuration root is exposed.
+     */
+    @Override
+    public Configuration getRoot() {return null;}
+    
+    /**
+     * Always null; the config is the root.
+     */
+    @Override
+    public IBukkitSection getParent() {return null;}
+    
+    @Deprecated
+    @Override
+    public Map<String, Object> getValues(boolean deep) {
+        throw new UnsupportedOperationException();
+    }
+    
+    @Deprecated
+    @Override
+    public Vector getVector(String path) {return getVector(path, null);}
+
+    @Deprecated
+    @Override
+    public Vector getVector(String path, Vector def) {
+    	throw new UnsupportedOperationException();
+    }
+    
+    @Override
+    public boolean isColor(String path) {
+    	Line tbr = this.get(path);
+        if (!(tbr instanceof BukkitValueLine)) return false;
+        return ((BukkitValueLine)tbr).isColor();
+    }
+    
+    @Deprecated
+    @Override
+    public boolean isConfigurationSection(String path) {
+        // Always false, even when a section exists at the path.
+        return false;
+    }
+
+    @Override
+    public boolean isItemStack(String path) {return this.isT(path, ItemStack.class);}
+    
+    @Override
+    public boolean isList(String path) {return this.get(path) instanceof BukkitListLine;}
+
+    /**
+     * Performs the full conversion, so it costs the same as getOfflinePlayer.
+     */
+    @Override
+    public boolean isOfflinePlayer(String path) {return this.getOfflinePlayer(path, null) != null;}
+
+    @Override
+    public boolean isSet(String path) {return this.contains(path);}
+    
+    @Deprecated
+    @Override
+    public boolean isVector(String path) {return false;}
+
+    @Override
+    public void set(String path, Object value) {
+        set(path, true, value);
+    }
+}
