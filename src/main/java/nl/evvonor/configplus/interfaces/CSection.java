@@ -82,7 +82,6 @@ public abstract class CSection implements ISection {
 
 	@Override
 	public boolean isT(String path, Class<?> type) {
-		final Line line = this.get(path);
-		return line instanceof ValueLine && ((ValueLine)line).getConverter().convert(((ValueLine)line).getValue(), type) != null;
+		return this.getT(path, null, type) != null;
 	}
 }
