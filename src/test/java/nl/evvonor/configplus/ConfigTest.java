@@ -197,9 +197,9 @@ public class ConfigTest {
 
 	@Test
 	public void quotedTextAndListFormsRoundTrip() throws IOException {
-		final Config config = this.load("inline: [a, \"b: c\"]\nblock:\n  - 'x'\n  -  y\nnested:\n  deep:\n     v: 1\n");
+		final Config config = this.load("inline: [a, \"b: c\"]\nblock:\n  - 'x'\n  -  y\n  - it's\nnested:\n  deep:\n     v: 1\n");
 		assertEquals(Arrays.asList("a", "b: c"), config.getStringList("inline"));
-		assertEquals(Arrays.asList("x", "y"), config.getStringList("block"));
+		assertEquals(Arrays.asList("x", "y", "it's"), config.getStringList("block"));
 		assertEquals(1, config.getInt("nested.deep.v", 0));
 
 		final List<String> texts = Arrays.asList("say \"hi\"", "a: b", "[x]", "", " lead", "#hash");

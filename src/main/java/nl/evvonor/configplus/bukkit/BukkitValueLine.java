@@ -12,6 +12,11 @@ import org.bukkit.World;
  * Value line that parses locations and colours on demand and caches the last successful result.
  */
 public class BukkitValueLine extends ValueLine implements IBukkitValue{
+	/**
+	 * Whether the cached location was read without a world, by the world overload.
+	 */
+	private boolean noWorld;
+	
 	public BukkitValueLine(String path, String value) {
 		super(path, value);
 	}
@@ -26,20 +31,20 @@ public class BukkitValueLine extends ValueLine implements IBukkitValue{
 	
 	@Override
 	public Location getLocation(Location def) {
-		// The cache is shared with the world overload, so a location cached by either call is
-		// returned by both, whatever world is passed.
-		if (cached instanceof Location) return (Location)cached;
+		// A location cached by the world overload was read without a world and is not returned here.
+		if (cached instanceof Location && !noWorld) return (Location)cached;
 		
 		Location l = BukkitUtil.fromString(value);
 		// Failures are not cached, so a bad value is parsed again on every call.
 		if (l == null) return def;
 		cached = l;
+		noWorld = false;
 		return l;
 	}
 	
 	@Override
 	public boolean isLocation() {
-		if (cached instanceof Location) return true;
+		if (cached instanceof Location && !noWorld) return true;
 		return BukkitUtil.isLocation(value);
 	}
 	
@@ -48,17 +53,18 @@ public class BukkitValueLine extends ValueLine implements IBukkitValue{
 	
 	@Override
 	public Location getLocation(World world, Location def) {
-		if (cached instanceof Location) return (Location)cached;
+		if (cached instanceof Location && noWorld && ((Location)cached).getWorld() == world) return (Location)cached;
 		
 		Location l = BukkitUtil.fromString(value, world);
 		if (l == null) return def;
 		cached = l;
+		noWorld = true;
 		return l;
 	}
 	
 	@Override
 	public boolean isLocationNoWorld() {
-		if (cached instanceof Location) return true;
+		if (cached instanceof Location && noWorld) return true;
 		return BukkitUtil.isLocationNoWorld(value);
 	}
 	

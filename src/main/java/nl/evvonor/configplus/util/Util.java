@@ -63,8 +63,8 @@ public class Util {
 		
 		String e = entry.trim();
 		// Outer quotes are stripped only when both ends carry the same quote type.
-		if (e.matches("\".*\"") || e.matches("'.*'")) entry = e.substring(1, e.length()-1);
-		return entry.replace("\\\"", "\"").replace("\\'", "'");
+		if (e.matches("\".*\"") || e.matches("'.*'")) e = e.substring(1, e.length()-1);
+		return e.replace("\\\"", "\"").replace("\\'", "'");
 	}
 
 	public static String fixQuotes(String entry) {
@@ -75,7 +75,7 @@ public class Util {
 		int slashes = 0;
 		// A bare quote gets a backslash, and only the first of a run of backslashes is kept before
 		// a quote. So a"b becomes a\"b, and \\" becomes \". Before other characters the whole run
-		// is restored, but a run at the very end keeps only one backslash.
+		// is restored, and so is a run at the very end.
 		for (char c : chars){
 			if (c == '\\'){
 				if (foundSlash) slashes++;
@@ -100,6 +100,7 @@ public class Util {
 				}
 			}
 		}
+		while (foundSlash && slashes-- > 0) builder.append('\\');
 		return builder.toString();
 	}
 }

@@ -110,6 +110,7 @@ public class BukkitConfigTest {
 		assertTrue(config.isLocationNoWorld("offset"));
 		final World other = Bukkit.addWorld("other");
 		assertSame(other, config.getLocation("offset", other).getWorld());
+		assertSame(world, config.getLocation("offset", world).getWorld());
 		final List<Location> homes = config.getLocationList("homes");
 		assertEquals(2, homes.size());
 		assertEquals(10, homes.get(1).getYaw(), 0);
