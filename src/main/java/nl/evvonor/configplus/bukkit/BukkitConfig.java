@@ -82,25 +82,25 @@ public class BukkitConfig extends Config implements IBukkitSection{
 
     @Override
     public Location getLocation(String path, Location def) {
-        Line tbr = this.get(path);
+        Line line = this.get(path);
         // A missing path or a list line gives def instead of throwing.
-        if (!(tbr instanceof BukkitValueLine)) return def;
-        return ((BukkitValueLine)tbr).getLocation(def);
+        if (!(line instanceof BukkitValueLine)) return def;
+        return ((BukkitValueLine)line).getLocation(def);
     }
     
     @Override
     public List<Location> getLocationList(String path) {
-        Line tbr = this.get(path);
+        Line line = this.get(path);
         // A missing or non-list path gives a new empty list, never null.
-        if (!(tbr instanceof BukkitListLine)) return new ArrayList<>(0);
-        return ((BukkitListLine)tbr).getLocationList();
+        if (!(line instanceof BukkitListLine)) return new ArrayList<>(0);
+        return ((BukkitListLine)line).getLocationList();
     }
     
     @Override
     public boolean isLocation(String path) {
-        Line tbr = this.get(path);
-        if (!(tbr instanceof BukkitValueLine)) return false;
-        return ((BukkitValueLine)tbr).isLocation();
+        Line line = this.get(path);
+        if (!(line instanceof BukkitValueLine)) return false;
+        return ((BukkitValueLine)line).isLocation();
     }
 
     @Override
@@ -108,23 +108,23 @@ public class BukkitConfig extends Config implements IBukkitSection{
 
     @Override
     public Location getLocation(String path, World world, Location def) {
-        Line tbr = this.get(path);
-        if (!(tbr instanceof BukkitValueLine)) return def;
-        return ((BukkitValueLine)tbr).getLocation(world, def);
+        Line line = this.get(path);
+        if (!(line instanceof BukkitValueLine)) return def;
+        return ((BukkitValueLine)line).getLocation(world, def);
     }
 
     @Override
     public List<Location> getLocationList(String path, World world) {
-        Line tbr = this.get(path);
-        if (!(tbr instanceof BukkitListLine)) return new ArrayList<>(0);
-        return ((BukkitListLine)tbr).getLocationList(world);
+        Line line = this.get(path);
+        if (!(line instanceof BukkitListLine)) return new ArrayList<>(0);
+        return ((BukkitListLine)line).getLocationList(world);
     }
     
     @Override
     public boolean isLocationNoWorld(String path) {
-        Line tbr = this.get(path);
-        if (!(tbr instanceof BukkitValueLine)) return false;
-        return ((BukkitValueLine)tbr).isLocationNoWorld();
+        Line line = this.get(path);
+        if (!(line instanceof BukkitValueLine)) return false;
+        return ((BukkitValueLine)line).isLocationNoWorld();
     }
     
     @Override
@@ -132,32 +132,32 @@ public class BukkitConfig extends Config implements IBukkitSection{
     
     @Override
     public String getColoredString(String path, String def) {
-        Line tbr = this.get(path);
+        Line line = this.get(path);
         // The default is colour-translated too, so '&' codes behave the same whether the value
         // exists or not. A null default stays null.
-        if (!(tbr instanceof BukkitValueLine)) return def == null ? null : ChatColor.translateAlternateColorCodes('&', def);
-        return ((BukkitValueLine)tbr).getColoredString();
+        if (!(line instanceof BukkitValueLine)) return def == null ? null : ChatColor.translateAlternateColorCodes('&', def);
+        return ((BukkitValueLine)line).getColoredString();
     }
     
     @Override
     public List<String> getColoredStringList(String path) {
-        Line tbr = this.get(path);
-        if (!(tbr instanceof BukkitListLine)) return new ArrayList<>(0);
-        return ((BukkitListLine)tbr).getColoredStringList();
+        Line line = this.get(path);
+        if (!(line instanceof BukkitListLine)) return new ArrayList<>(0);
+        return ((BukkitListLine)line).getColoredStringList();
     }
     
     public Color getColor(String path) {return getColor(path, null);}
     
     public Color getColor(String path, Color def) {
-        Line tbr = this.get(path);
-        if (!(tbr instanceof BukkitValueLine)) return def;
-        return ((BukkitValueLine)tbr).getColor(def);
+        Line line = this.get(path);
+        if (!(line instanceof BukkitValueLine)) return def;
+        return ((BukkitValueLine)line).getColor(def);
     }
     
     public List<Color> getColorList(String path) {
-        Line tbr = this.get(path);
-        if (!(tbr instanceof BukkitListLine)) return new ArrayList<>(0);
-        return ((BukkitListLine)tbr).getColorList();
+        Line line = this.get(path);
+        if (!(line instanceof BukkitListLine)) return new ArrayList<>(0);
+        return ((BukkitListLine)line).getColorList();
     }
     
     @Override
@@ -246,9 +246,9 @@ public class BukkitConfig extends Config implements IBukkitSection{
     
     @Override
     public boolean isColor(String path) {
-    	Line tbr = this.get(path);
-        if (!(tbr instanceof BukkitValueLine)) return false;
-        return ((BukkitValueLine)tbr).isColor();
+    	Line line = this.get(path);
+        if (!(line instanceof BukkitValueLine)) return false;
+        return ((BukkitValueLine)line).isColor();
     }
     
     @Deprecated
