@@ -71,11 +71,11 @@ public class SectionSnapshot extends CSection {
 			Line e = it.next();
 			if(e.getPath().isEmpty()) continue;
 			match = true;
-			final String[] temp = e.getPath().split("\\.");
+			final String[] lineParts = e.getPath().split("\\.");
 			// An entry with fewer segments cannot lie under the requested path.
-			if(parts.length > temp.length) continue;
+			if(parts.length > lineParts.length) continue;
 			for(int i = 0; i < parts.length; i++) {
-				if(!parts[i].equals(temp[i])) {
+				if(!parts[i].equals(lineParts[i])) {
 					match = false;
 					break;
 				}
@@ -150,10 +150,10 @@ public class SectionSnapshot extends CSection {
 		for(Line line : this.entries) {
 			if(line.getPath().isEmpty()) continue;
 			match = true;
-			final String[] temp = line.getPath().split("\\.");
-			if(parts.length > temp.length) continue;
+			final String[] lineParts = line.getPath().split("\\.");
+			if(parts.length > lineParts.length) continue;
 			for(int i = 0; i < parts.length; i++) {
-				if(!parts[i].equals(temp[i])) {
+				if(!parts[i].equals(lineParts[i])) {
 					match = false;
 					break;
 				}
@@ -439,19 +439,18 @@ public class SectionSnapshot extends CSection {
 		
 		final HashSet<String> keys = new HashSet<String>();
 		// Entries are filtered by the full path plus its dot and cut after it. Example: section "a"
-		// with path "b" gives search2 "a.b." and len 4, so entry "a.b.c" gives "c".
-		final String search = this.getPathTo(path);
-		final String search2 = search+".";
-		final int len = search2.length();
+		// with path "b" gives search "a.b." and len 4, so entry "a.b.c" gives "c".
+		final String search = this.getPathTo(path)+".";
+		final int len = search.length();
 		
 		if(deep) {
 			for(Line key : this.entries) {
-				if(!key.getPath().startsWith(search2)) continue;
+				if(!key.getPath().startsWith(search)) continue;
 				keys.add(key.getPath().substring(len));
 			}
 		} else {
 			for(Line key : this.entries) {
-				if(!key.getPath().startsWith(search2)) continue;
+				if(!key.getPath().startsWith(search)) continue;
 				final String s = key.getPath().substring(len);
 				final int j = s.indexOf('.');
 				if(j == -1) {

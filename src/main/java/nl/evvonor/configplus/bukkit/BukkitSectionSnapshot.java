@@ -158,12 +158,12 @@ public class BukkitSectionSnapshot extends SectionSnapshot implements IBukkitSec
             // Entries with an empty path can never lie below a named section.
             if (e.getPath().isEmpty()) continue;
             
-            String[] temp = e.getPath().split("\\.");
+            String[] lineParts = e.getPath().split("\\.");
             // An entry with fewer segments than the requested path cannot be inside it.
-            if (parts.length > temp.length) continue;
+            if (parts.length > lineParts.length) continue;
             // Matching is by whole segments, not string prefix. For "a.b", "a.b.c" and "a.b"
             // itself match, but "a.bc.d" does not.
-            for (int i = 0; i < parts.length; i++) if (!parts[i].equals(temp[i])) continue lines;
+            for (int i = 0; i < parts.length; i++) if (!parts[i].equals(lineParts[i])) continue lines;
             // Matches are added in this snapshot's iteration order.
             s.addEntry(e);
         }
