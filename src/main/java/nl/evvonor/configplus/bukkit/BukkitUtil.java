@@ -146,26 +146,26 @@ public class BukkitUtil {
 	 * Names ignore case and spaces, so "GR EY" gives GRAY. A null string throws
 	 * NullPointerException. Other forms return null when unrecognised.
 	 */
-	public static org.bukkit.Color getColor(String string){
+	public static Color getColor(String string){
 		switch (string.replace(" ", "").toLowerCase()) {
-		case "aqua": return org.bukkit.Color.AQUA;
-		case "black": return org.bukkit.Color.BLACK;
-		case "blue": return org.bukkit.Color.BLUE;
-		case "fuchsia": return org.bukkit.Color.FUCHSIA;
-		case "gray": return org.bukkit.Color.GRAY;
-		case "grey": return org.bukkit.Color.GRAY;
-		case "green": return org.bukkit.Color.GREEN;
-		case "lime": return org.bukkit.Color.LIME;
-		case "maroon": return org.bukkit.Color.MAROON;
-		case "navy": return org.bukkit.Color.NAVY;
-		case "olive": return org.bukkit.Color.OLIVE;
-		case "orange": return org.bukkit.Color.ORANGE;
-		case "purple": return org.bukkit.Color.PURPLE;
-		case "red": return org.bukkit.Color.RED;
-		case "silver": return org.bukkit.Color.SILVER;
-		case "teal": return org.bukkit.Color.TEAL;
-		case "white": return org.bukkit.Color.WHITE;
-		case "yellow": return org.bukkit.Color.YELLOW;
+		case "aqua": return Color.AQUA;
+		case "black": return Color.BLACK;
+		case "blue": return Color.BLUE;
+		case "fuchsia": return Color.FUCHSIA;
+		case "gray": return Color.GRAY;
+		case "grey": return Color.GRAY;
+		case "green": return Color.GREEN;
+		case "lime": return Color.LIME;
+		case "maroon": return Color.MAROON;
+		case "navy": return Color.NAVY;
+		case "olive": return Color.OLIVE;
+		case "orange": return Color.ORANGE;
+		case "purple": return Color.PURPLE;
+		case "red": return Color.RED;
+		case "silver": return Color.SILVER;
+		case "teal": return Color.TEAL;
+		case "white": return Color.WHITE;
+		case "yellow": return Color.YELLOW;
 		default:
 			// The original string is used here, not the lowercased one. ", " is collapsed so "255,
 			// 0, 0" fits. Comma, space or hyphen separate the parts, as in "255-0-0".
@@ -174,10 +174,10 @@ public class BukkitUtil {
 				/*
 				 * Red-Green-Blue value
 				 */
-				String[] temp = string.split("[, \\-]");
+				String[] rgb = string.split("[, \\-]");
 				try{
 					// fromRGB rejects components above 255, so "300,0,0" is caught and gives null.
-					return org.bukkit.Color.fromRGB(Integer.parseInt(temp[0]), Integer.parseInt(temp[1]), Integer.parseInt(temp[2]));
+					return Color.fromRGB(Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2]));
 				}catch(Exception ex){
 					return null;
 				}
@@ -187,7 +187,7 @@ public class BukkitUtil {
 				 */
 				try{
 					// Six hex digits always fit in an int: "#FF8000" gives 0xFF8000 = 16744448.
-					return org.bukkit.Color.fromRGB(Integer.parseInt(string.substring(1), 16));
+					return Color.fromRGB(Integer.parseInt(string.substring(1), 16));
 				}catch(Exception ex){
 					return null;
 				}
