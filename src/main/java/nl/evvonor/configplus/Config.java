@@ -321,9 +321,10 @@ public class Config extends CSection {
 	 */
 	@Override
 	public List<Line> getEntries(String path) {
+		final String search = path+".";
 		final List<Line> tbr = new ArrayList<>();
 		for(Line line : this.lines) {
-			if(path.isEmpty() || line.getPath().equals(path) || line.getPath().startsWith(path+".")) tbr.add(line);
+			if(path.isEmpty() || line.getPath().equals(path) || line.getPath().startsWith(search)) tbr.add(line);
 		}
 		return tbr;
 	}
